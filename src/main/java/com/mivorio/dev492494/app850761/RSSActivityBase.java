@@ -67,6 +67,15 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity implements
         }
     }
 
+    /**
+     * Older names of the LinkAction values, kept for the screens that use them.
+     */
+    public static final class ListTypes {
+        public static final int DEFAULT = LinkAction.OPEN_LINK_IN_APP;
+        public static final int ACTIVITY_STYLE = LinkAction.VIEW_DETAILS;
+        public static final int CONTENT_LINK = LinkAction.OPEN_LINK_EXTERNAL;
+    }
+
     public RSSActivityBase() {
         this.channelId = -1;
         this.activityIndex = -1;
@@ -153,7 +162,7 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity implements
             ContentValues values = new ContentValues();
             values.put("title", feedUrl);
             values.put("link", feedUrl);
-            Uri uri = cr.insert(Item.Channels.CONTENT_URI, values);
+            Uri uri = cr.insert(RssProviderContract.Channels.CONTENT_URI, values);
             String now = DateFormatter.now();
             boolean needsLoad = false;
             {
@@ -222,7 +231,7 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity implements
                 // Blank last_update marks the load in progress. The response receiver writes the
                 // real time when the load finishes.
                 values.put("last_update", "");
-                cr.update(Item.Channels.CONTENT_URI, values, "_id=?", new String[]{channelId + ""});
+                cr.update(RssProviderContract.Channels.CONTENT_URI, values, "_id=?", new String[]{channelId + ""});
 
                 Intent intent = new Intent(this, RssService.class);
                 intent.putExtra("URL", feedUrl);
@@ -380,7 +389,7 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity implements
         // query.
         String[] selectionArgs = {Long.toString(channelId)};
 
-        return new android.support.v4.content.d(this, Item.Entries.CONTENT_URI, projection, "channel_id = ?", selectionArgs);
+        return new android.support.v4.content.d(this, RssProviderContract.Entries.CONTENT_URI, projection, "channel_id = ?", selectionArgs);
     }
 
     @Override
@@ -502,7 +511,7 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity implements
                     ContentResolver cr = getContentResolver();
                     ContentValues values = new ContentValues();
                     values.put("last_update", now);
-                    cr.update(Item.Channels.CONTENT_URI, values, "_id=?", new String[]{channelId + ""});
+                    cr.update(RssProviderContract.Channels.CONTENT_URI, values, "_id=?", new String[]{channelId + ""});
                     return;
                 }
             }

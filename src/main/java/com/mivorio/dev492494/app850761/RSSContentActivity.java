@@ -171,7 +171,7 @@ public abstract class RSSContentActivity extends MivorioActivity implements Load
                 selection += " AND last_update >= ?";
             }
         }
-        return new android.support.v4.content.d(this, Item.Entries.CONTENT_URI, projection, selection, selectionArgs);
+        return new android.support.v4.content.d(this, RssProviderContract.Entries.CONTENT_URI, projection, selection, selectionArgs);
     }
 
     @Override

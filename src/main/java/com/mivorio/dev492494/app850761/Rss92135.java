@@ -135,7 +135,7 @@ public class Rss92135 extends RSSActivityBase {
 
 	@Override
 	protected boolean isParentReachable() {
-		return themeHelper.isParentReachable(this, "material");
+		return themeHelper.isReachable(this, "material");
 	}
 
 	@Override

@@ -156,7 +156,7 @@ public class Rss92138 extends RSSActivityBase {
 
     @Override
     protected final Intent getUpIntent() {
-        return ActivityIntentFactory.create(this, Rss92138.class);
+        return ActivityIntentFactory.createIntent(this, Rss92138.class);
     }
 
     @Override

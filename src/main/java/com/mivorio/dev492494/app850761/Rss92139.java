@@ -156,7 +156,7 @@ public class Rss92139 extends RSSActivityBase {
 
     @Override
     protected final Intent getUpIntent() {
-        return ActivityIntentFactory.create(this, Rss92139.class);
+        return ActivityIntentFactory.createIntent(this, Rss92139.class);
     }
 
     @Override

@@ -156,7 +156,7 @@ public class Rss92140 extends RSSActivityBase {
 
     @Override
     protected final Intent getUpIntent() {
-        return ActivityIntentFactory.create(this, Rss92140.class);
+        return ActivityIntentFactory.createIntent(this, Rss92140.class);
     }
 
     @Override

@@ -156,7 +156,7 @@ public class Rss92141 extends RSSActivityBase {
 
     @Override
     protected final Intent getUpIntent() {
-        return ActivityIntentFactory.create(this, Rss92141.class);
+        return ActivityIntentFactory.createIntent(this, Rss92141.class);
     }
 
     @Override

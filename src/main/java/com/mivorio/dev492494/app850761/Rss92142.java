@@ -160,7 +160,7 @@ public class Rss92142 extends RSSActivityBase {
 
     @Override
     protected final Intent getUpIntent() {
-        return ActivityIntentFactory.create(this, Rss92142.class);
+        return ActivityIntentFactory.createIntent(this, Rss92142.class);
     }
 
     @Override

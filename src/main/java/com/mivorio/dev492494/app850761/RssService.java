@@ -120,7 +120,7 @@ public class RssService extends IntentService {
 
 			// Taken before fetching. It is saved as this channel's refresh date and later serves
 			// as the cutoff for deleting entries.
-			String lastUpdate = DateFormatter.currentDate();
+			String lastUpdate = DateFormatter.now();
 			String channelIdText = String.valueOf(channelId);
 			String updatePrefName = "com.mivorio.dev492494.app850761.RssRefreshDates";
 

@@ -1,0 +1,129 @@
+package com.mivorio.dev492494.app850761;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedScreenTest {
+    private static final String URL = TestSupport.FEEDS + "rss.xml";
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startFeedServer();
+    }
+
+    private static String lastUpdate() {
+        Cursor c = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()
+                .query(RssProviderContract.Channels.CONTENT_URI, new String[]{"last_update"}, "link = ?", new String[]{URL}, null);
+        c.moveToFirst();
+        String value = c.getString(0);
+        c.close();
+        return value;
+    }
+
+    private static boolean spinnerShown(Rss92089 activity) {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_container);
+        for (int i = 0; i < swipe.getChildCount(); i++) {
+            if ((swipe.getChildAt(i) instanceof android.widget.ProgressBar) && (swipe.getChildAt(i).getVisibility() == View.VISIBLE)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void firstOpenLoadsTheFeedShowingProgressUntilItIsProcessed() {
+        Rss92089 activity = Robolectric.buildActivity(Rss92089.class).setup().get();
+        Intent started = shadowOf(activity).getNextStartedService();
+        assertEquals(URL, started.getStringExtra("URL"));
+        assertTrue(started.getLongExtra("CHANNEL_ID", -1) > 0);
+        assertTrue(started.getBooleanExtra("MEDIA_SUPPORT", false));
+        assertEquals("", lastUpdate());
+        assertTrue(spinnerShown(activity));
+
+        activity.sendBroadcast(new Intent("com.mivorio.dev492494.app850761.intent.action.FEED_STARTING")
+                .addCategory(Intent.CATEGORY_DEFAULT).putExtra("URL", URL).putExtra("STARTING", true));
+        TestSupport.idle();
+        MenuItem refresh = shadowOf(activity).getOptionsMenu().findItem(R.id.refresh);
+        assertTrue(refresh.isActionViewExpanded());
+
+        TestSupport.runService(started);
+        assertFalse(refresh.isActionViewExpanded());
+        assertFalse(spinnerShown(activity));
+        assertNotNull(DateFormatter.parse(lastUpdate()));
+    }
+
+    @Test
+    public void reopeningWithinFiveMinutesStartsNothingButRefreshAndPullLoadAtOnce() {
+        ActivityController<Rss92089> first = Robolectric.buildActivity(Rss92089.class).setup();
+        TestSupport.runStartedService(first.get());
+        first.pause().stop().destroy();
+
+        Rss92089 activity = Robolectric.buildActivity(Rss92089.class).setup().get();
+        assertNull(shadowOf(activity).getNextStartedService());
+
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.refresh));
+        assertEquals(URL, shadowOf(activity).getNextStartedService().getStringExtra("URL"));
+        TestSupport.runStartedService(activity);
+
+        View swipe = activity.findViewById(R.id.swipe_container);
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 150, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 300, 0));
+        assertEquals(URL, shadowOf(activity).getNextStartedService().getStringExtra("URL"));
+        assertTrue(spinnerShown(activity));
+    }
+
+    /** The five-minute rule: a fresh stamp loads nothing; stale, blank and unreadable ones load. */
+    @Test
+    public void fiveMinuteRuleBranches() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String[] stamps = {
+                DateFormatter.now(),
+                format.format(new Date(System.currentTimeMillis() - 6 * 60 * 1000)),
+                "",
+                "not a date"};
+        boolean[] loads = {false, true, true, true};
+        for (int i = 0; i < stamps.length; i++) {
+            ContentValues values = new ContentValues();
+            values.put("title", URL);
+            values.put("link", URL);
+            android.content.ContentResolver cr = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver();
+            cr.insert(RssProviderContract.Channels.CONTENT_URI, values);
+            values.clear();
+            values.put("last_update", stamps[i]);
+            cr.update(RssProviderContract.Channels.CONTENT_URI, values, "link = ?", new String[]{URL});
+
+            ActivityController<Rss92089> controller = Robolectric.buildActivity(Rss92089.class).setup();
+            assertEquals("stamp '" + stamps[i] + "'", loads[i], shadowOf(controller.get()).getNextStartedService() != null);
+            controller.pause().stop().destroy();
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.mivorio.dev492494.app850761;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import feedserver.FeedServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests share: the feed server stand-in, the host's part of starting RssService, and
+ * waiting for loaders that run on background threads.
+ */
+final class TestSupport {
+    static final String FEEDS = "http://localhost:18492/";
+    private static boolean serverStarted;
+
+    static synchronized void startFeedServer() throws IOException {
+        if (!serverStarted) {
+            FeedServer.start(18492, new File("stubs/feedserver/feeds"));
+            serverStarted = true;
+        }
+    }
+
+    /** Runs the service for the intent as the host would, then delivers its broadcasts and toasts. */
+    static void runService(Intent intent) {
+        RssService service = Robolectric.buildService(RssService.class, intent).create().get();
+        service.onHandleIntent(intent);
+        idle();
+    }
+
+    /** Runs the intent that the activity last started for RssService, if any; returns it. */
+    static Intent runStartedService(android.app.Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedService();
+        if (intent != null) {
+            runService(intent);
+        }
+        return intent;
+    }
+
+    static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Idles the main looper until the condition holds, for loads on background threads. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
