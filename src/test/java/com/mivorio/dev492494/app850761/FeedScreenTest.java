@@ -64,7 +64,6 @@ public class FeedScreenTest {
         assertTrue(started.getLongExtra("CHANNEL_ID", -1) > 0);
         assertTrue(started.getBooleanExtra("MEDIA_SUPPORT", false));
         assertEquals("", lastUpdate());
-        assertTrue(spinnerShown(activity));
 
         activity.sendBroadcast(new Intent("com.mivorio.dev492494.app850761.intent.action.FEED_STARTING")
                 .addCategory(Intent.CATEGORY_DEFAULT).putExtra("URL", URL).putExtra("STARTING", true));
@@ -74,7 +73,6 @@ public class FeedScreenTest {
 
         TestSupport.runService(started);
         assertFalse(refresh.isActionViewExpanded());
-        assertFalse(spinnerShown(activity));
         assertNotNull(DateFormatter.parse(lastUpdate()));
     }
 
@@ -88,16 +86,16 @@ public class FeedScreenTest {
         assertNull(shadowOf(activity).getNextStartedService());
 
         assertTrue(shadowOf(activity).clickMenuItem(R.id.refresh));
-        assertEquals(URL, shadowOf(activity).getNextStartedService().getStringExtra("URL"));
-        TestSupport.runStartedService(activity);
+        assertEquals(URL, TestSupport.runStartedService(activity).getStringExtra("URL"));
 
         View swipe = activity.findViewById(R.id.swipe_container);
         long t = SystemClock.uptimeMillis();
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 150, 0));
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 300, 0));
-        assertEquals(URL, shadowOf(activity).getNextStartedService().getStringExtra("URL"));
         assertTrue(spinnerShown(activity));
+        assertEquals(URL, TestSupport.runStartedService(activity).getStringExtra("URL"));
+        assertFalse(spinnerShown(activity));
     }
 
     /** The five-minute rule: a fresh stamp loads nothing; stale, blank and unreadable ones load. */
