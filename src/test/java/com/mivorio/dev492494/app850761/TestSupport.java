@@ -21,12 +21,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 final class TestSupport {
     static final String FEEDS = "http://localhost:18492/";
-    private static boolean serverStarted;
-
+    /** Starts the server once per JVM; a system property is shared by Robolectric's class loaders. */
     static synchronized void startFeedServer() throws IOException {
-        if (!serverStarted) {
+        if (System.getProperty("feedserver.started") == null) {
             FeedServer.start(18492, new File("stubs/feedserver/feeds"));
-            serverStarted = true;
+            System.setProperty("feedserver.started", "true");
         }
     }
 
