@@ -24,7 +24,7 @@ final class TestSupport {
     /** Starts the server once per JVM; a system property is shared by Robolectric's class loaders. */
     static synchronized void startFeedServer() throws IOException {
         if (System.getProperty("feedserver.started") == null) {
-            FeedServer.start(18492, new File("stubs/feedserver/feeds"));
+            FeedServer.start(FeedServer.PORT, new File("stubs/feedserver/feeds"));
             System.setProperty("feedserver.started", "true");
         }
     }
