@@ -13,9 +13,9 @@ import java.nio.file.Files;
 
 /**
  * A small stand-in for the feed publishers: an HTTP server on localhost that serves the sample
- * feeds in one folder. A request is answered with the file named by the last segment of its path
- * (so /www.pinterest.com/pinterest.xml serves pinterest.xml); a file ending .gz is sent as it is,
- * with Content-Encoding: gzip; any other request gets 404. rss-gzip.xml.gz was made with gzip -n.
+ * feeds and their images in one folder. A request is answered with the file named by the last
+ * segment of its path (so /www.pinterest.com/pinterest.xml serves pinterest.xml); a file ending
+ * .gz is sent as it is, with Content-Encoding: gzip; any other request gets 404.
  */
 public final class FeedServer {
 
@@ -49,14 +49,5 @@ public final class FeedServer {
         });
         server.start();
         return server;
-    }
-
-    /**
-     * Serves args[0], or stubs/feedserver/feeds under the working directory, until stopped.
-     */
-    public static void main(String[] args) throws IOException {
-        File dir = new File(args.length > 0 ? args[0] : "stubs/feedserver/feeds");
-        start(PORT, dir);
-        System.out.println("Serving " + dir.getAbsolutePath() + " on http://localhost:" + PORT + "/");
     }
 }

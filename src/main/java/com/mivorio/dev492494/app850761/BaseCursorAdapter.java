@@ -39,10 +39,6 @@ public abstract class BaseCursorAdapter extends RecyclerView.Adapter<ViewHolder>
      */
     protected abstract android.support.v7.h.c.b computeDiff(Cursor oldCursor, Cursor newCursor, int oldPos, int newPos);
 
-    public Cursor getCursor() {
-        return cursor;
-    }
-
     /**
      * The cursor moved to position, or null when there is no such row.
      */

@@ -49,7 +49,7 @@ public final class FeedWriter {
     }
 
     /**
-     * Any argument may be null. A null summary is taken from the description's plain text; a null
+     * Any argument may be null. The summary is stored as plain text, taken from the description when null; a null
      * thumb falls back to the media link. The pubdate is stored in DateFormatter's sortable form
      * when it parses, else as given.
      */
@@ -61,7 +61,7 @@ public final class FeedWriter {
         values.put("link", link);
         values.put("description", description);
         values.put("content", content);
-        values.put("summary", summary != null ? summary : plainText(description));
+        values.put("summary", plainText(summary != null ? summary : description));
         Date date = DateFormatter.parse(pubdate);
         values.put("pubdate", date != null ? DateFormatter.format(date) : pubdate);
         if (includeMediaThumbnails) {

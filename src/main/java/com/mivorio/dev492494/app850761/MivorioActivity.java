@@ -64,7 +64,7 @@ public abstract class MivorioActivity extends FragmentActivity {
     }
 
     /**
-     * Called when ads are to be loaded again. The ads stand-in places no ad, so nothing calls it.
+     * Called when ads are to be loaded again.
      */
     public void onDelayedAdLoad() {
     }

@@ -68,7 +68,7 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity implements
     }
 
     /**
-     * Older names of the LinkAction values, kept for the screens that use them.
+     * Other names of the LinkAction values.
      */
     public static final class ListTypes {
         public static final int DEFAULT = LinkAction.OPEN_LINK_IN_APP;

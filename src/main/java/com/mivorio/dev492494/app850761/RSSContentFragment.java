@@ -2,6 +2,7 @@ package com.mivorio.dev492494.app850761;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -40,7 +41,7 @@ public class RSSContentFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = getArguments();
         View view = inflater.inflate(R.layout.rss_content_fragment, container, false);
-        ((TextView) view.findViewById(R.id.title)).setText(args.getString("title"));
+        ((TextView) view.findViewById(R.id.title)).setText(Html.fromHtml(args.getString("title"), EntryListAdapter.imageGetter, null));
         ((TextView) view.findViewById(R.id.date)).setText(args.getString("date"));
         webView = (WebView) view.findViewById(R.id.webview);
         // Links followed in the page stay in this web view.

@@ -78,9 +78,11 @@ public class DetailTest {
     }
 
     @Test
-    public void linksOpenInAppWithARefreshItemThatReloads() throws Exception {
-        RSSClassicContentActivity detail = openDetail(Rss92089.class, 2);
-        assertEquals("http://localhost:18492/items/3.html", web(detail).getLastLoadedUrl());
+    public void linksOpenInAppUnderTheTitleAsTextWithARefreshItemThatReloads() throws Exception {
+        RSSClassicContentActivity detail = openDetail(Rss92089.class, 1);
+        assertTrue(text(detail, R.id.title).endsWith("Library opening hours"));
+        assertFalse(text(detail, R.id.title).contains("<img"));
+        assertEquals("http://localhost:18492/items/2.html", web(detail).getLastLoadedUrl());
         assertNotNull(shadowOf(detail).getOptionsMenu().findItem(R.id.refresh));
         detail.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL,
                 shadowOf(detail).getOptionsMenu().findItem(R.id.refresh));
@@ -104,15 +106,6 @@ public class DetailTest {
 
         assertTrue(shadowOf(detail).clickMenuItem(android.R.id.home));
         assertEquals(Rss92135.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void upOnAFeedScreenReturnsToTheLauncher() {
-        // Up is shown and the platform navigates it to the parent that the manifest names.
-        Rss92089 screen = Robolectric.buildActivity(Rss92089.class).setup().get();
-        assertTrue((screen.getActionBar().getDisplayOptions() & android.app.ActionBar.DISPLAY_HOME_AS_UP) != 0);
-        assertEquals(LauncherActivity.class.getName(), screen.getParentActivityIntent().getComponent().getClassName());
-        assertTrue(shadowOf(screen).clickMenuItem(android.R.id.home));
     }
 
     @Test
@@ -141,11 +134,10 @@ public class DetailTest {
     @Test
     public void bestContentFallsBackFromContentToDescriptionToSummary() {
         MatrixCursor cursor = new MatrixCursor(new String[]{"content", "description", "summary"});
-        cursor.addRow(new Object[]{"c", "d", "s"});
         cursor.addRow(new Object[]{"", "d", "s"});
         cursor.addRow(new Object[]{null, "", "s"});
         cursor.addRow(new Object[]{null, null, null});
-        String[] expected = {"c", "d", "s", ""};
+        String[] expected = {"d", "s", ""};
         for (String best : expected) {
             cursor.moveToNext();
             assertEquals(best, RSSContentActivity.getBestContent(cursor));

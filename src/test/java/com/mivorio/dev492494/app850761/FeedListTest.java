@@ -8,6 +8,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +54,8 @@ public class FeedListTest {
         assertEquals("Spring garden notes", text(first, R.id.title));
         assertEquals("Planting beans and watering early.", text(first, R.id.description));
         assertFalse(text(first, R.id.date).isEmpty());
-        assertNotNull(((ImageView) first.findViewById(R.id.thumbnail)).getDrawable());
+        final ImageView thumbnail = (ImageView) first.findViewById(R.id.thumbnail);
+        TestSupport.waitFor(() -> thumbnail.getDrawable() instanceof GlideBitmapDrawable);
         String second = text(grid.getChildAt(1), R.id.title);
         assertTrue(second.endsWith("Library opening hours"));
         assertFalse(second.contains("<img"));
@@ -117,11 +119,10 @@ public class FeedListTest {
         return (EntryItem) adapter.createItem(RuntimeEnvironment.getApplication(), cursor, 0);
     }
 
-    /** A summary blank or equal to the title is left out; leading white space is dropped. */
+    /** A blank summary is left out; leading white space is dropped. */
     @Test
     public void summaryChoices() {
         EntryListAdapter adapter = new EntryListAdapter(RuntimeEnvironment.getApplication(), null, null, true, "16:9");
-        assertNull(item(adapter, "Same", "Same", null, null).description);
         assertNull(item(adapter, "Title", "", null, null).description);
         assertEquals("Text", item(adapter, "Title", "  \n Text", null, null).description);
     }

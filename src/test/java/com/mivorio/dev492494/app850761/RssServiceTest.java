@@ -89,7 +89,7 @@ public class RssServiceTest {
                 "2025-06-10 04:00:00.000", FEEDS + "img/1.png"}, rows.get(0));
     }
 
-    /** Atom, RDF (which also titles the channel) and a gzip-encoded RSS feed: count and newest title. */
+    /** Atom (its HTML summary stored as text), RDF (which also titles the channel) and a gzip-encoded RSS feed: count and newest title. */
     @Test
     public void atomRdfAndGzipFeedsAreWritten() {
         String[][] cases = {
@@ -104,6 +104,8 @@ public class RssServiceTest {
             assertEquals(c[0], c[1], rows.get(0)[0]);
             if (c[0].equals("rdf.xml")) {
                 rdf = ch;
+            } else if (c[0].equals("atom.xml")) {
+                assertEquals("Flour, water, salt and time.", entries(ch, "summary").get(0)[0]);
             }
         }
         Cursor c = cr().query(ContentUris.withAppendedId(RssProviderContract.Channels.CONTENT_URI, rdf),
