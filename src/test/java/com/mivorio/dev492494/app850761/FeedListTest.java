@@ -3,6 +3,8 @@ package com.mivorio.dev492494.app850761;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.MatrixCursor;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -55,7 +57,11 @@ public class FeedListTest {
         assertEquals("Planting beans and watering early.", text(first, R.id.description));
         assertFalse(text(first, R.id.date).isEmpty());
         final ImageView thumbnail = (ImageView) first.findViewById(R.id.thumbnail);
-        TestSupport.waitFor(() -> thumbnail.getDrawable() instanceof GlideBitmapDrawable);
+        TestSupport.waitFor(() -> {
+            // A load that is not from memory cross-fades from the default icon.
+            Drawable shown = thumbnail.getDrawable();
+            return (shown instanceof TransitionDrawable ? ((TransitionDrawable) shown).getDrawable(1) : shown) instanceof GlideBitmapDrawable;
+        });
         String second = text(grid.getChildAt(1), R.id.title);
         assertTrue(second.endsWith("Library opening hours"));
         assertFalse(second.contains("<img"));
