@@ -51,6 +51,7 @@ public class FeedListTest {
 
     @Test
     public void listShowsEachEntryNewestFirst() throws Exception {
+        TestSupport.resetGlide();
         GridView grid = openFilled(Rss92089.class);
         View first = grid.getChildAt(0);
         assertEquals("Spring garden notes", text(first, R.id.title));

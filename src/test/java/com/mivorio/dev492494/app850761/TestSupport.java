@@ -3,11 +3,16 @@ package com.mivorio.dev492494.app850761;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -16,8 +21,8 @@ import feedserver.FeedServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the tests share: the feed server stand-in, the host's part of starting RssService, and
- * waiting for loaders that run on background threads.
+ * What the tests share: the feed server stand-in, the host's part of starting RssService, a new
+ * Glide, and waiting for loaders that run on background threads.
  */
 final class TestSupport {
     static final String FEEDS = "http://localhost:18492/";
@@ -43,6 +48,19 @@ final class TestSupport {
             runService(intent);
         }
         return intent;
+    }
+
+    /**
+     * Gives Glide a new engine. A load whose result was posted while an earlier test ended is
+     * dropped with that test's looper, and would otherwise hold every later load of its key.
+     */
+    static void resetGlide() throws Exception {
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
+        Field manager = RequestManagerRetriever.class.getDeclaredField("applicationManager");
+        manager.setAccessible(true);
+        manager.set(RequestManagerRetriever.get(), null);
     }
 
     static void idle() {
