@@ -49,9 +49,9 @@ public final class FeedWriter {
     }
 
     /**
-     * Any argument may be null. The summary is stored as plain text, taken from the description when null; a null
-     * thumb falls back to the media link. The pubdate is stored in DateFormatter's sortable form
-     * when it parses, else as given.
+     * Any argument may be null. The summary is stored as plain text, taken from the description
+     * when null; a null thumb falls back to the media link. The pubdate is stored in
+     * DateFormatter's sortable form when it parses, else as given.
      */
     public void writeEntry(String title, String link, String description, String content, String summary,
                            String pubdate, String thumb, String mediaLink) {

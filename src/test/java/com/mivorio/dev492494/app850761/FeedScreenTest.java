@@ -107,18 +107,18 @@ public class FeedScreenTest {
                 format.format(new Date(System.currentTimeMillis() - 6 * 60 * 1000)),
                 "",
                 "not a date"};
-        for (int i = 0; i < stamps.length; i++) {
+        for (String stamp : stamps) {
             ContentValues values = new ContentValues();
             values.put("title", URL);
             values.put("link", URL);
             android.content.ContentResolver cr = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver();
             cr.insert(RssProviderContract.Channels.CONTENT_URI, values);
             values.clear();
-            values.put("last_update", stamps[i]);
+            values.put("last_update", stamp);
             cr.update(RssProviderContract.Channels.CONTENT_URI, values, "link = ?", new String[]{URL});
 
             ActivityController<Rss92089> controller = Robolectric.buildActivity(Rss92089.class).setup();
-            assertNotNull("stamp '" + stamps[i] + "'", shadowOf(controller.get()).getNextStartedService());
+            assertNotNull("stamp '" + stamp + "'", shadowOf(controller.get()).getNextStartedService());
             controller.pause().stop().destroy();
         }
     }

@@ -89,7 +89,10 @@ public class RssServiceTest {
                 "2025-06-10 04:00:00.000", FEEDS + "img/1.png"}, rows.get(0));
     }
 
-    /** Atom (its HTML summary stored as text), RDF (which also titles the channel) and a gzip-encoded RSS feed: count and newest title. */
+    /**
+     * Atom (its HTML summary stored as text), RDF (which also titles the channel) and a
+     * gzip-encoded RSS feed: count and newest title.
+     */
     @Test
     public void atomRdfAndGzipFeedsAreWritten() {
         String[][] cases = {
