@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * List screen for one feed. Each create or resume makes sure the feed has a channel row and starts
@@ -26,8 +27,8 @@ import java.util.Date;
  * entries.
  */
 public abstract class RSSActivityBase extends MivorioRecyclerActivity implements LoaderManager.LoaderCallbacks, EntryListAdapter.ClickListener, EntryListAdapter.LongClickListener {
-    // URL of the feed, shared by all feed activities
-    private static String feedUrl;
+    // URL of this activity's feed
+    private String feedUrl;
     // Receivers
     private RSSStartReceiver startReceiver;
     /**
@@ -253,8 +254,8 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity implements
             intent.setType("text/plain");
 
 
-            // String.valueOf makes title non-null, so the equals check below can't throw.
-            String title = String.valueOf(data.getString(data.getColumnIndexOrThrow("title")));
+            // A null title reads as empty, so the equals check below can't throw.
+            String title = Objects.toString(data.getString(data.getColumnIndexOrThrow("title")), "");
             String link = data.getString(data.getColumnIndexOrThrow("link"));
             // Example: "News" and a link give "News: " followed by the link. An empty title shares
             // the link alone.
@@ -336,8 +337,7 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Overwrites the static URL shared by every feed activity. Receivers and loadFeed compare
-        // against whatever value was set last.
+        // Receivers and loadFeed compare against this activity's own URL.
         feedUrl = getFeedUrl();
 
         // Get the activity index, needed to find the title

@@ -35,7 +35,7 @@ public class RSSClassicContentActivity extends RSSContentActivity {
 
         int menuResId;
         // The refresh menu appears only when links open in the app and the current row has a link.
-        if (this.openLinkInApp && !link.equals("")) {
+        if (this.openLinkInApp && (link != null) && !link.equals("")) {
             menuResId = R.menu.rss_content_options_menu;
         } else {
             menuResId = R.menu.rss_content_options_menu_no_refresh;

@@ -12,6 +12,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import java.util.Objects;
+
 /**
  * Detail screen that pages through one channel's entries. It is set up from the extras the list
  * screen sends.
@@ -77,6 +79,8 @@ public abstract class RSSContentActivity extends MivorioActivity implements Load
     @SuppressWarnings("CallToSuperBoundary")
     @Override
     public final void a(int position) {
+        // A reloaded cursor returns to the page last shown.
+        startPosition = position;
     }
 
     @SuppressWarnings("CallToSuperBoundary")
@@ -243,7 +247,7 @@ public abstract class RSSContentActivity extends MivorioActivity implements Load
                 // handled.
                 if ((position >= 0) && (cursor != null) && (cursor.getCount() > 0)) {
                     cursor.moveToPosition(position);
-                    String title = String.valueOf(cursor.getString(cursor.getColumnIndexOrThrow("title")));
+                    String title = Objects.toString(cursor.getString(cursor.getColumnIndexOrThrow("title")), "");
 
                     String link = cursor.getString(cursor.getColumnIndexOrThrow("link"));
 

@@ -133,6 +133,8 @@ public class RssService extends IntentService {
 				}
 			}
 
+			// Set once the whole feed has been parsed; a failed load removes nothing.
+			boolean feedRead = false;
 			if (!flickrRssFeed) {
 				// Plain substring match anywhere in the URL.
 				boolean pinterestFeed = this.url != null &&
@@ -206,10 +208,12 @@ public class RssService extends IntentService {
 						}
 						ElementHandler[] handlerArray = (ElementHandler[]) handlers.toArray(new ElementHandler[handlers.size()]);
 						(currentParser = new StreamParser<>(handlerArray)).parse(buf, feedWriter);
+						feedRead = true;
 					} catch (XmlParseException e) {
 						showToast(getString(R.string.error_parsing_xml));
 						e.getMessage();
 					} catch (Exception e) {
+						showToast(getString(R.string.error_parsing_xml));
 					} finally {
 						if (buf != null) {
 							buf.close();
@@ -224,6 +228,8 @@ public class RssService extends IntentService {
 					showToast(e.getMessage());
 				} catch (IllegalStateException e) {
 					showToast(getString(R.string.invalid_url_unable_to_process_data));
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 			} else {
 				// Flickr feeds use a different setup: thumbnails always on, redirects off, a plain
@@ -255,9 +261,11 @@ public class RssService extends IntentService {
 						parserSelector.addHandlers(handlers, new FeedParserSelector.RssHandler(true), true, false);
 						ElementHandler[] handlerArray = (ElementHandler[]) handlers.toArray(new ElementHandler[handlers.size()]);
 						(currentParser = new StreamParser<>(handlerArray)).parse(buf, feedWriter);
+						feedRead = true;
 					} catch (XmlParseException e) {
 						showToast(getString(R.string.error_parsing_xml));
 					} catch (Exception e) {
+						showToast(getString(R.string.error_parsing_xml));
 					} finally {
 						if (buf != null) {
 							buf.close();
@@ -274,6 +282,8 @@ public class RssService extends IntentService {
 				} catch (IllegalStateException e) {
 					showToast(getString(R.string.invalid_url_unable_to_process_data));
 
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 			}
 
@@ -283,7 +293,7 @@ public class RssService extends IntentService {
 			activeFeeds--;
 
 			boolean processDeleted = extras.getBoolean("REMOVE_ITEMS_NOT_IN_FEED", false);
-			if (processDeleted) {
+			if (processDeleted && feedRead) {
 				ContentResolver cr = getContentResolver();
 				// Deletes this channel's rows whose last_update is earlier than the time taken at
 				// the start of this run.

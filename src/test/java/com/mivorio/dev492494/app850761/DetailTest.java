@@ -87,6 +87,15 @@ public class DetailTest {
         detail.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL,
                 shadowOf(detail).getOptionsMenu().findItem(R.id.refresh));
         assertEquals(1, web(detail).getReloadInvocations());
+
+        // An entry with no link gets no refresh item.
+        ContentValues unlinked = new ContentValues();
+        unlinked.put("channel_id", 0);
+        unlinked.put("title", "No link");
+        detail.getContentResolver().insert(RssProviderContract.Entries.CONTENT_URI, unlinked);
+        RSSClassicContentActivity page = open(new Intent(detail, RSSClassicContentActivity.class)
+                .putExtra("CHANNELID", 0L).putExtra("OPEN_LINK_IN_APP", true), 0);
+        assertNull(shadowOf(page).getOptionsMenu().findItem(R.id.refresh));
     }
 
     @Test
@@ -98,6 +107,15 @@ public class DetailTest {
         detail.pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 100, 0));
         assertEquals(3, detail.pager.getCurrentItem());
         assertEquals("Bicycle repair workshop", text(detail, R.id.title));
+
+        // A feed refresh delivers a new cursor; the page stays.
+        final android.database.Cursor shown = detail.pagerAdapter.getCursor();
+        ContentValues changed = new ContentValues();
+        changed.put("summary", "Changed");
+        detail.getContentResolver().update(RssProviderContract.Entries.CONTENT_URI, changed, "link = ?",
+                new String[]{"http://localhost:18492/items/1.html"});
+        TestSupport.waitFor(() -> detail.pagerAdapter.getCursor() != shown);
+        assertEquals(3, detail.pager.getCurrentItem());
 
         assertTrue(shadowOf(detail).clickMenuItem(R.id.share));
         Intent share = shadowOf(detail).getNextStartedActivity();

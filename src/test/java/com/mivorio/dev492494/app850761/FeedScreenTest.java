@@ -98,6 +98,22 @@ public class FeedScreenTest {
         assertFalse(spinnerShown(activity));
     }
 
+    @Test
+    public void backFromAnotherFeedScreenKeepsThisScreensFeed() {
+        ActivityController<Rss92089> first = Robolectric.buildActivity(Rss92089.class).setup();
+        long own = TestSupport.runStartedService(first.get()).getLongExtra("CHANNEL_ID", -1);
+        first.pause().stop();
+        ActivityController<Rss92090> second = Robolectric.buildActivity(Rss92090.class).setup();
+        TestSupport.runStartedService(second.get());
+        second.pause().stop().destroy();
+        first.restart().resume();
+
+        assertTrue(shadowOf(first.get()).clickMenuItem(R.id.refresh));
+        Intent load = shadowOf(first.get()).getNextStartedService();
+        assertEquals(URL, load.getStringExtra("URL"));
+        assertEquals(own, load.getLongExtra("CHANNEL_ID", -1));
+    }
+
     /** The five-minute rule: stale, blank and unreadable stamps load. */
     @Test
     public void fiveMinuteRuleBranches() {

@@ -132,7 +132,10 @@ public class RssServiceTest {
         }
     }
 
-    /** An entry written before this load stays without the extra and goes with it; other channels keep theirs. */
+    /**
+     * An entry written before this load stays without the extra or after a failed load, and goes
+     * with it; other channels keep theirs.
+     */
     @Test
     public void removeItemsNotInFeedDeletesTheChannelsOlderEntries() {
         Intent intent = feed(FEEDS + "rss.xml");
@@ -142,6 +145,9 @@ public class RssServiceTest {
         insertOldEntry(other, FEEDS + "items/gone.html");
 
         run(intent);
+        assertEquals(5, entries(ch, "_id").size());
+
+        run(new Intent(intent).putExtra("URL", FEEDS + "broken.xml").putExtra("REMOVE_ITEMS_NOT_IN_FEED", true));
         assertEquals(5, entries(ch, "_id").size());
 
         run(intent.putExtra("REMOVE_ITEMS_NOT_IN_FEED", true));
