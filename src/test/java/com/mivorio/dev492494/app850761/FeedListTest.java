@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class FeedListTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startFeedServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.settle();
     }
 
     /** Opens the screen, runs its feed load and waits until the grid shows the four entries of rss.xml. */

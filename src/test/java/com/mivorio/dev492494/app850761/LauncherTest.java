@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +15,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.settle();
+    }
+
     @Test
     public void tappingATitleOpensThatFeedScreenUnderItsTitle() throws Exception {
         TestSupport.startFeedServer();

@@ -1,6 +1,7 @@
 package com.mivorio.dev492494.app850761;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.bumptech.glide.Glide;
@@ -15,6 +16,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import feedserver.FeedServer;
 
@@ -65,6 +67,21 @@ final class TestSupport {
 
     static void idle() {
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Waits until no loader query runs on AsyncTask's pool for three polls in a row. A query still
+     * running after its test would reach the provider registry of the next test and register a
+     * provider there that holds the old test's database.
+     */
+    static void settle() throws Exception {
+        final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        final int[] quietPolls = {0};
+        waitFor(() -> {
+            idle();
+            quietPolls[0] = (pool.getActiveCount() == 0) ? quietPolls[0] + 1 : 0;
+            return quietPolls[0] >= 3;
+        });
     }
 
     /** Idles the main looper until the condition holds, for loads on background threads. */
