@@ -2,7 +2,6 @@ package android.support.v4.app;
 
 import android.content.Loader;
 import android.os.Bundle;
-import android.support.v4.content.e;
 
 /**
  * Stand-in for the support library's LoaderManager: loaders run through the framework's
@@ -10,11 +9,11 @@ import android.support.v4.content.e;
  */
 public class LoaderManager {
     public interface LoaderCallbacks<D> {
-        e<D> onCreateLoader(int id, Bundle args);
+        android.support.v4.content.Loader<D> onCreateLoader(int id, Bundle args);
 
-        void onLoadFinished(e<D> loader, D data);
+        void onLoadFinished(android.support.v4.content.Loader<D> loader, D data);
 
-        void onLoaderReset(e<D> loader);
+        void onLoaderReset(android.support.v4.content.Loader<D> loader);
     }
 
     private final android.app.LoaderManager manager;
@@ -32,12 +31,12 @@ public class LoaderManager {
 
             @Override
             public void onLoadFinished(Loader<D> loader, D data) {
-                callbacks.onLoadFinished(new e<D>(loader), data);
+                callbacks.onLoadFinished(new android.support.v4.content.Loader<D>(loader), data);
             }
 
             @Override
             public void onLoaderReset(Loader<D> loader) {
-                callbacks.onLoaderReset(new e<D>(loader));
+                callbacks.onLoaderReset(new android.support.v4.content.Loader<D>(loader));
             }
         });
     }

@@ -7,21 +7,20 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for the support library's shrunk ViewPager. It shows one page of its adapter at a time
- * and a horizontal swipe moves one page. e is its page change listener: a(position) for the page
- * selected, a(position, offset) for scrolling and b(state) for the scroll state.
+ * Stand-in for the support library's ViewPager. It shows one page of its adapter at a time and a
+ * horizontal swipe moves one page.
  */
 public class ViewPager extends FrameLayout {
-    public interface e {
-        void a(int position);
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void a(int position, float positionOffset);
+        void onPageSelected(int position);
 
-        void b(int state);
+        void onPageScrollStateChanged(int state);
     }
 
     private PagerAdapter adapter;
-    private e listener;
+    private OnPageChangeListener listener;
     private int currentItem;
     private float downX;
     private float downY;
@@ -43,7 +42,7 @@ public class ViewPager extends FrameLayout {
     public void setOffscreenPageLimit(int limit) {
     }
 
-    public void setOnPageChangeListener(e listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -54,7 +53,7 @@ public class ViewPager extends FrameLayout {
     /**
      * Shows the page at item, kept within the adapter's pages. Smooth scrolling is not drawn.
      */
-    public void a(int item, boolean smoothScroll) {
+    public void setCurrentItem(int item, boolean smoothScroll) {
         int count = adapter.getCount();
         if (count > 0) {
             currentItem = Math.max(0, Math.min(item, count - 1));
@@ -63,7 +62,7 @@ public class ViewPager extends FrameLayout {
     }
 
     void dataSetChanged() {
-        a(currentItem, false);
+        setCurrentItem(currentItem, false);
     }
 
     @Override
@@ -87,9 +86,9 @@ public class ViewPager extends FrameLayout {
             if ((Math.abs(dx) > touchSlop) && (Math.abs(dx) > Math.abs(event.getY() - downY))) {
                 int next = currentItem + (dx < 0 ? 1 : -1);
                 if ((next >= 0) && (next < adapter.getCount())) {
-                    a(next, true);
+                    setCurrentItem(next, true);
                     if (listener != null) {
-                        listener.a(next);
+                        listener.onPageSelected(next);
                     }
                 }
             }

@@ -2,6 +2,7 @@ package com.mivorio.dev492494.app850761;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.support.v7.util.DiffUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -37,7 +38,7 @@ public abstract class BaseCursorAdapter extends RecyclerView.Adapter<ViewHolder>
     /**
      * oldPos and newPos are the _id columns of the two cursors.
      */
-    protected abstract android.support.v7.h.c.b computeDiff(Cursor oldCursor, Cursor newCursor, int oldPos, int newPos);
+    protected abstract DiffUtil.DiffResult computeDiff(Cursor oldCursor, Cursor newCursor, int oldPos, int newPos);
 
     /**
      * The cursor moved to position, or null when there is no such row.
@@ -54,7 +55,7 @@ public abstract class BaseCursorAdapter extends RecyclerView.Adapter<ViewHolder>
         cursor = newCursor;
         if (diffEnabled && (oldCursor != null) && !oldCursor.isClosed() && (newCursor != null)) {
             computeDiff(oldCursor, newCursor, oldCursor.getColumnIndexOrThrow("_id"),
-                    newCursor.getColumnIndexOrThrow("_id")).a(this);
+                    newCursor.getColumnIndexOrThrow("_id")).dispatchUpdatesTo(this);
         } else {
             notifyDataSetChanged();
         }

@@ -1,12 +1,13 @@
 package com.mivorio.dev492494.app850761;
 
 import android.database.Cursor;
+import android.support.v7.util.DiffUtil;
 
 /**
  * Compares the rows of two cursors: the same item when the _id columns (oldIdColumn, newIdColumn)
  * match, the same contents when every column's text matches.
  */
-public class CursorDiffCallback extends android.support.v7.h.c.Callback {
+public class CursorDiffCallback extends DiffUtil.Callback {
     private final Cursor oldCursor;
     private final Cursor newCursor;
     private final int oldIdColumn;

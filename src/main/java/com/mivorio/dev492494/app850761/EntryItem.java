@@ -2,7 +2,7 @@ package com.mivorio.dev492494.app850761;
 
 import android.content.Context;
 
-import com.bumptech.glide.load.c_2;
+import com.bumptech.glide.load.Key;
 
 import java.util.Date;
 
@@ -14,10 +14,10 @@ public class EntryItem implements ItemViewHolder {
     String description;
     Date date;
     String thumbnailLink;
-    c_2 thumbnailSignature;
+    Key thumbnailSignature;
     int thumbnailDefault;
     String imageLink;
-    c_2 imageSignature;
+    Key imageSignature;
     int imageDefault;
     ItemLayout layout;
     String defaultImage;
@@ -51,14 +51,14 @@ public class EntryItem implements ItemViewHolder {
             return this;
         }
 
-        public Builder setThumbnail(String link, c_2 signature, int defaultResId) {
+        public Builder setThumbnail(String link, Key signature, int defaultResId) {
             item.thumbnailLink = link;
             item.thumbnailSignature = signature;
             item.thumbnailDefault = defaultResId;
             return this;
         }
 
-        public Builder setImage(String link, c_2 signature, int defaultResId) {
+        public Builder setImage(String link, Key signature, int defaultResId) {
             item.imageLink = link;
             item.imageSignature = signature;
             item.imageDefault = defaultResId;

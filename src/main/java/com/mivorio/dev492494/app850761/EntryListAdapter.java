@@ -5,11 +5,14 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v7.util.DiffUtil;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
 
-import com.bumptech.glide.load.c_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.signature.EmptySignature;
+import com.bumptech.glide.signature.StringSignature;
 
 import java.util.Date;
 
@@ -44,14 +47,14 @@ public final class EntryListAdapter extends BaseCursorAdapter implements ItemLon
     };
 
     /**
-     * A null or empty date falls back to com.bumptech.glide.g.b.a(); any other date string is
-     * passed to the signature unchanged.
+     * A null or empty date falls back to the empty signature; any other date string is passed to
+     * the signature unchanged.
      */
-    private static c_2 createSignature(String pubDate) {
+    private static Key createSignature(String pubDate) {
         if (pubDate != null && !pubDate.equals("")) {
-            return new com.bumptech.glide.g.c(pubDate);
+            return new StringSignature(pubDate);
         }
-        return com.bumptech.glide.g.b.a();
+        return EmptySignature.obtain();
     }
 
     private int defaultIcon;
@@ -74,9 +77,9 @@ public final class EntryListAdapter extends BaseCursorAdapter implements ItemLon
     }
 
     @Override
-    protected android.support.v7.h.c.b computeDiff(Cursor oldCursor, Cursor newCursor, int oldPos, int newPos) {
+    protected DiffUtil.DiffResult computeDiff(Cursor oldCursor, Cursor newCursor, int oldPos, int newPos) {
         CursorDiffCallback callback = new CursorDiffCallback(oldCursor, newCursor, oldPos, newPos);
-        return android.support.v7.h.c.a(callback, false);
+        return DiffUtil.calculateDiff(callback, false);
     }
 
     @Override

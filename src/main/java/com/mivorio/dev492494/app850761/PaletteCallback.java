@@ -1,5 +1,7 @@
 package com.mivorio.dev492494.app850761;
 
+import android.support.v7.graphics.Palette;
+
 public interface PaletteCallback {
-    void onPaletteReady(android.support.v7.d.b palette);
+    void onPaletteReady(Palette palette);
 }

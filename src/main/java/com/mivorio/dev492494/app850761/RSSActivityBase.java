@@ -12,6 +12,9 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+import android.support.v4.view.MenuItemCompat;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
@@ -312,7 +315,7 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity implements
         // If the menu isn't created yet, the request is kept in refreshPending.
         boolean pendingRequired = true;
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.expandActionView(refreshItem);
             pendingRequired = false;
         }
         refreshPending = pendingRequired;
@@ -320,7 +323,7 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity implements
 
     protected final void hideRefreshProgress() {
         if (refreshItem != null) {
-            android.support.v4.view.g.a(refreshItem);
+            MenuItemCompat.collapseActionView(refreshItem);
         }
         onRefreshStopped();
         // Cleared so a later onCreateOptionsMenu won't show progress again.
@@ -371,7 +374,7 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity implements
     }
 
     @Override
-    public android.support.v4.content.e<Cursor> onCreateLoader(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         String[] projection =
                 {
                         "_id",
@@ -389,7 +392,7 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity implements
         // query.
         String[] selectionArgs = {Long.toString(channelId)};
 
-        return new android.support.v4.content.d(this, RssProviderContract.Entries.CONTENT_URI, projection, "channel_id = ?", selectionArgs);
+        return new CursorLoader(this, RssProviderContract.Entries.CONTENT_URI, projection, "channel_id = ?", selectionArgs);
     }
 
     @Override
@@ -416,17 +419,17 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity implements
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onLoadFinished(android.support.v4.content.e loader, Object result)
+    public void onLoadFinished(Loader loader, Object result)
     {
         Cursor data = (Cursor) result;
 
-        if (loader.n == 1) {
+        if (loader.getId() == 1) {
             swapCursor(data);
         }
     }
 
     @Override
-    public void onLoaderReset(android.support.v4.content.e loader) {
+    public void onLoaderReset(Loader loader) {
         // Drops the adapter's reference to the old cursor.
         swapCursor(null);
     }

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -18,7 +20,7 @@ import java.util.Objects;
  * Detail screen that pages through one channel's entries. It is set up from the extras the list
  * screen sends.
  */
-public abstract class RSSContentActivity extends MivorioActivity implements LoaderManager.LoaderCallbacks, ViewPager.e {
+public abstract class RSSContentActivity extends MivorioActivity implements LoaderManager.LoaderCallbacks, ViewPager.OnPageChangeListener {
 
     // Specific details of this invocation
     String activityTitle;
@@ -78,19 +80,19 @@ public abstract class RSSContentActivity extends MivorioActivity implements Load
 
     @SuppressWarnings("CallToSuperBoundary")
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         // A reloaded cursor returns to the page last shown.
         startPosition = position;
     }
 
     @SuppressWarnings("CallToSuperBoundary")
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @SuppressWarnings("CallToSuperBoundary")
     @Override
-    public final void b(int position) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @SuppressWarnings({"CallToSuperBoundary", "CallToSuperMethodWhichMustBeOverridden"})
@@ -144,7 +146,7 @@ public abstract class RSSContentActivity extends MivorioActivity implements Load
     }
 
     @Override
-    public android.support.v4.content.e<Cursor> onCreateLoader(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         String[] projection =
                 {
                         "_id",
@@ -175,7 +177,7 @@ public abstract class RSSContentActivity extends MivorioActivity implements Load
                 selection += " AND last_update >= ?";
             }
         }
-        return new android.support.v4.content.d(this, RssProviderContract.Entries.CONTENT_URI, projection, selection, selectionArgs);
+        return new CursorLoader(this, RssProviderContract.Entries.CONTENT_URI, projection, selection, selectionArgs);
     }
 
     @Override
@@ -211,18 +213,18 @@ public abstract class RSSContentActivity extends MivorioActivity implements Load
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onLoadFinished(android.support.v4.content.e loader, Object result) {
+    public void onLoadFinished(Loader loader, Object result) {
         Cursor data = (Cursor) result;
-        if (loader.n == 1) {
+        if (loader.getId() == 1) {
             if (pagerAdapter != null)
                 pagerAdapter.swapCursor(data);
             if (pager != null)
-                pager.a(startPosition, false);
+                pager.setCurrentItem(startPosition, false);
         }
     }
 
     @Override
-    public void onLoaderReset(android.support.v4.content.e loader) {
+    public void onLoaderReset(Loader loader) {
         pagerAdapter.swapCursor(null);
     }
 

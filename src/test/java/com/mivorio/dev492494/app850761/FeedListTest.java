@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.MatrixCursor;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.support.v7.graphics.Palette;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -163,16 +164,16 @@ public class FeedListTest {
     @Test
     public void paletteTargetAcceptsTheOriginalSizeAndHandsOnThePalette() {
         final int[] size = new int[2];
-        final android.support.v7.d.b[] received = new android.support.v7.d.b[1];
+        final Palette[] received = new Palette[1];
         PaletteTarget target = new PaletteTarget(palette -> received[0] = palette);
-        target.a((width, height) -> {
+        target.getSize((width, height) -> {
             size[0] = width;
             size[1] = height;
         });
         assertEquals(Integer.MIN_VALUE, size[0]);
         assertEquals(Integer.MIN_VALUE, size[1]);
-        android.support.v7.d.b palette = new android.support.v7.d.b();
-        target.a(palette, null);
+        Palette palette = new Palette();
+        target.onResourceReady(palette, null);
         assertTrue(received[0] == palette);
     }
 }
