@@ -38,7 +38,7 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity implements
      * Non-null means a load is in flight. loadFeed does nothing while it is set, so a second call
      * can't start a parallel load.
      */
-    private com.mivorio.dev492494.app850761.RSSActivityBase.RSSResponseReceiver responseReceiver;
+    private RSSResponseReceiver responseReceiver;
     private MenuItem refreshItem;
     /**
      * Set when progress is requested before the menu exists. onCreateOptionsMenu replays the
@@ -227,7 +227,7 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity implements
                 // Set up the receiver for when the feed is done processing
                 IntentFilter procFilter = new IntentFilter("com.mivorio.dev492494.app850761.intent.action.FEED_PROCESSED");
                 procFilter.addCategory(Intent.CATEGORY_DEFAULT);
-                responseReceiver = new com.mivorio.dev492494.app850761.RSSActivityBase.RSSResponseReceiver();
+                responseReceiver = new RSSResponseReceiver();
                 registerReceiver(responseReceiver, procFilter);
 
                 // Indicate loading by resetting the last get date in the feed entry.
@@ -349,13 +349,13 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity implements
             String thisClass = getClass().getName();
             String packageName = getPackageName() + ".";
             activityIndex = -1;
-            int av = 0;
+            int index = 0;
             for (String name : list) {
                 if (thisClass.equals(packageName + name)) {
-                    activityIndex = av;
+                    activityIndex = index;
                     break;
                 }
-                av++;
+                index++;
             }
         }
 

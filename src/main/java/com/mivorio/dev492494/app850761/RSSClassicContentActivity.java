@@ -14,7 +14,7 @@ import java.util.Date;
 public class RSSClassicContentActivity extends RSSContentActivity {
     @Override
     protected final CursorPagerAdapter createPagerAdapter() {
-        return new com.mivorio.dev492494.app850761.RSSClassicContentActivity.ClassicPagerAdapter(this, getSupportFragmentManager());
+        return new ClassicPagerAdapter(this, getSupportFragmentManager());
     }
 
     @Override

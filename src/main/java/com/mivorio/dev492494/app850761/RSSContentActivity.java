@@ -160,14 +160,14 @@ public abstract class RSSContentActivity extends MivorioActivity implements Load
                         "_data",
                         "thumb"
                 };
-        String channelIdString  = Long.toString(channelId);
+        String channelIdString = Long.toString(channelId);
         String[] selectionArgs = {channelIdString};
         String selection = "channel_id = ?";
         // Limits entries to those whose last_update is at or after the date stored for this
         // channel in RssRefreshDates. The preference key is the channel id as a string. With no
         // stored date, all channel entries show.
         if (onlyShowItemsInFeed) {
-            SharedPreferences prefs = getSharedPreferences("com.mivorio.dev492494.app850761" + ".RssRefreshDates", MODE_PRIVATE);
+            SharedPreferences prefs = getSharedPreferences("com.mivorio.dev492494.app850761.RssRefreshDates", MODE_PRIVATE);
             String dateStr = null;
             if (prefs != null) {
                 dateStr = prefs.getString(channelIdString, null);
@@ -189,10 +189,7 @@ public abstract class RSSContentActivity extends MivorioActivity implements Load
         MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
         if (item != null) {
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if (item != null) {
-                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                item.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            item.setIcon(R.drawable.ic_share_black_24dp);
         }
         return super.onCreateOptionsMenu(menu);
     }

@@ -211,7 +211,6 @@ public class RssService extends IntentService {
 						feedRead = true;
 					} catch (XmlParseException e) {
 						showToast(getString(R.string.error_parsing_xml));
-						e.getMessage();
 					} catch (Exception e) {
 						showToast(getString(R.string.error_parsing_xml));
 					} finally {
@@ -315,9 +314,7 @@ public class RssService extends IntentService {
 			}
 
 			// Cleared so that onDestroy does not touch a finished parser.
-			if (currentParser != null) {
-				currentParser = null;
-			}
+			currentParser = null;
 		}
 	}
 
