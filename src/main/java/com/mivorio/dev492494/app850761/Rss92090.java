@@ -19,8 +19,8 @@ public class Rss92090 extends RSSActivityBase {
 	 */
 	private static DefaultItemBindingUtils itemBindingUtils;
 	private SwipeRefreshLayout swipeRefreshLayout;
-	private boolean refreshEnabled = true;
-	int defaultLayoutType = RSSActivityBase.ListTypes.DEFAULT;
+	private boolean mediaSupport = true;
+	int linkAction = RSSActivityBase.ListTypes.DEFAULT;
 	// endregion
 
 	@Override
@@ -60,8 +60,8 @@ public class Rss92090 extends RSSActivityBase {
 	}
 
 	@Override
-	public void onSaveInstanceState(final Bundle zSaveState) {
-		super.onSaveInstanceState(zSaveState);
+	public void onSaveInstanceState(final Bundle outState) {
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class Rss92090 extends RSSActivityBase {
 
 	@Override
 	protected final int getLinkAction() {
-		return this.defaultLayoutType;
+		return this.linkAction;
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class Rss92090 extends RSSActivityBase {
 
 	@Override
 	protected final boolean shouldSupportMedia() {
-		return this.refreshEnabled;
+		return this.mediaSupport;
 	}
 
 	@Override
@@ -201,8 +201,8 @@ public class Rss92090 extends RSSActivityBase {
 
 	@Override
 	protected RecyclerView.Adapter createAdapter() {
-		// The same refreshEnabled flag that drives shouldSupportMedia is passed here, along with a
+		// The same mediaSupport flag that drives shouldSupportMedia is passed here, along with a
 		// fixed "16:9" ratio string.
-		return new EntryListAdapter(this, this, this, this.refreshEnabled, "16:9");
+		return new EntryListAdapter(this, this, this, this.mediaSupport, "16:9");
 	}
 }

@@ -13,35 +13,33 @@ public class Rss92136 extends RSSActivityBase {
 	 * Feed URL, title and theme all come from resources named after Rss92136; the layout, menu and
 	 * parent class list are the same as on the other feed screens.
 	 */
-	private boolean swipeEnabled = true;
-	private static MivorioActivity.ParentReachabilityChecker themeHelper = new MivorioActivity.ParentReachabilityChecker();
+	private boolean mediaSupport = true;
+	private static MivorioActivity.ParentReachabilityChecker parentChecker = new MivorioActivity.ParentReachabilityChecker();
     private SwipeRefreshLayout swipeRefresh;
-    int activityStyle = ListTypes.ACTIVITY_STYLE;
+    int linkAction = ListTypes.ACTIVITY_STYLE;
 
 
 
 
 	@Override
-	protected final int getLinkAction() { return activityStyle; }
+	protected final int getLinkAction() { return linkAction; }
 
 	@Override
 	protected final String getFeedUrl() {
-		StringBuilder sb = new StringBuilder();
-				sb.append(getString(R.string.Rss92136_rss_feed_url));
-		return sb.toString();
+		return getString(R.string.Rss92136_rss_feed_url);
 	}
 
 	@Override
 	protected final boolean shouldSupportMedia() {
-		// The same swipeEnabled flag also goes to the adapter in createAdapter, so changing it
+		// The same mediaSupport flag also goes to the adapter in createAdapter, so changing it
 		// changes media support and the adapter together.
-		return swipeEnabled;
+		return mediaSupport;
 	}
 
 	@Override
 	protected RecyclerView.Adapter createAdapter() {
 		return new EntryListAdapter(this, this,
-				this, swipeEnabled, "16:9");
+				this, mediaSupport, "16:9");
 	}
 
 	@Override
@@ -51,9 +49,7 @@ public class Rss92136 extends RSSActivityBase {
 
 	@Override
 	protected final String getActivityTitle() {
-		StringBuilder sb = new StringBuilder();
-				sb.append(getString(R.string.Rss92136_activity_title));
-		return sb.toString();
+		return getString(R.string.Rss92136_activity_title);
 	}
 
     @Override
@@ -135,7 +131,7 @@ public class Rss92136 extends RSSActivityBase {
 
 	@Override
 	protected boolean isParentReachable() {
-		return themeHelper.isReachable(this, "material");
+		return parentChecker.isReachable(this, "material");
 	}
 
 	@Override

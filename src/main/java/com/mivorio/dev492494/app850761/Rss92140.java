@@ -12,7 +12,7 @@ import android.view.Menu;
  */
 public class Rss92140 extends RSSActivityBase {
 
-    private static MivorioActivity.ParentReachabilityChecker reachabilityChecker = new MivorioActivity.ParentReachabilityChecker();
+    private static MivorioActivity.ParentReachabilityChecker parentChecker = new MivorioActivity.ParentReachabilityChecker();
 
     /**
      * Static, so a single DefaultItemBindingUtils is created on the first getItemBindingUtils call
@@ -26,7 +26,7 @@ public class Rss92140 extends RSSActivityBase {
      * Read by both shouldSupportMedia and createAdapter, so the base class and the adapter always
      * agree on media support.
      */
-    private boolean autoLoad = true;
+    private boolean mediaSupport = true;
 
     int linkAction = RSSActivityBase.LinkAction.OPEN_LINK_IN_APP;
 
@@ -94,14 +94,14 @@ public class Rss92140 extends RSSActivityBase {
 
     @Override
     protected final boolean shouldSupportMedia() {
-        return autoLoad;
+        return mediaSupport;
     }
 
     @Override
     protected RecyclerView.Adapter createAdapter() {
-        // The adapter gets this activity in all three roles, the autoLoad flag and a 16:9 aspect
+        // The adapter gets this activity in all three roles, the mediaSupport flag and a 16:9 aspect
         // ratio string.
-        return new EntryListAdapter(this, this, this, autoLoad, "16:9");
+        return new EntryListAdapter(this, this, this, mediaSupport, "16:9");
     }
 
     @Override
@@ -161,7 +161,7 @@ public class Rss92140 extends RSSActivityBase {
 
     @Override
     protected boolean isParentReachable() {
-        return reachabilityChecker.isReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
     @Override

@@ -24,17 +24,17 @@ public class Rss92146 extends RSSActivityBase {
      * Also passed to the adapter in createAdapter, so media support and the adapter's grid mode
      * always agree.
      */
-    private boolean gridEnabled = true;
+    private boolean mediaSupport = true;
     /**
      * Returned by getLinkAction. Among its sibling screens, only this one uses VIEW_DETAILS rather
      * than OPEN_LINK_IN_APP.
      */
-    int displayMode = LinkAction.VIEW_DETAILS;
+    int linkAction = LinkAction.VIEW_DETAILS;
     private SwipeRefreshLayout swipeContainer;
 
     @Override
     protected final int getLinkAction() {
-        return displayMode;
+        return linkAction;
     }
 
     @Override
@@ -44,12 +44,12 @@ public class Rss92146 extends RSSActivityBase {
 
     @Override
     protected final boolean shouldSupportMedia() {
-        return gridEnabled;
+        return mediaSupport;
     }
 
     @Override
     protected RecyclerView.Adapter createAdapter() {
-        return new EntryListAdapter(this, this, this, gridEnabled, "16:9");
+        return new EntryListAdapter(this, this, this, mediaSupport, "16:9");
     }
 
     @Override

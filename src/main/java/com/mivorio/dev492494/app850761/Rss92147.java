@@ -23,17 +23,17 @@ public class Rss92147 extends RSSActivityBase {
      * Also passed to the adapter in createAdapter, so media support and the adapter's grid mode
      * always agree.
      */
-    private boolean gridEnabled = true;
+    private boolean mediaSupport = true;
     /**
      * Returned by getLinkAction. Rss92146 differs here, using VIEW_DETAILS instead of
      * OPEN_LINK_IN_APP.
      */
-    int displayMode = LinkAction.OPEN_LINK_IN_APP;
+    int linkAction = LinkAction.OPEN_LINK_IN_APP;
     private SwipeRefreshLayout swipeContainer;
 
     @Override
     protected final int getLinkAction() {
-        return displayMode;
+        return linkAction;
     }
 
     @Override
@@ -43,12 +43,12 @@ public class Rss92147 extends RSSActivityBase {
 
     @Override
     protected final boolean shouldSupportMedia() {
-        return gridEnabled;
+        return mediaSupport;
     }
 
     @Override
     protected RecyclerView.Adapter createAdapter() {
-        return new EntryListAdapter(this, this, this, gridEnabled, "16:9");
+        return new EntryListAdapter(this, this, this, mediaSupport, "16:9");
     }
 
     @Override

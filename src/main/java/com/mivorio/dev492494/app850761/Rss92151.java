@@ -8,15 +8,15 @@ import android.view.Menu;
 
 public class Rss92151 extends RSSActivityBase {
 
-    // contentEnabled defines if this type of data supports content
-    @Override protected final boolean shouldSupportMedia() { return contentEnabled; }
-    int listType = ListTypes.CONTENT_LINK;
-    @Override protected final int getLinkAction() { return listType; }
+    // mediaSupport defines if this type of data supports content
+    @Override protected final boolean shouldSupportMedia() { return mediaSupport; }
+    int linkAction = ListTypes.CONTENT_LINK;
+    @Override protected final int getLinkAction() { return linkAction; }
 
     /**
      * Read by both shouldSupportMedia and createAdapter; changing it alters both.
      */
-    private boolean contentEnabled = true;
+    private boolean mediaSupport = true;
     private SwipeRefreshLayout swipeRefreshLayout;
 
     @Override protected final String getActivityTitle() { return getString(R.string.Rss92151_activity_title); }
@@ -28,9 +28,9 @@ public class Rss92151 extends RSSActivityBase {
     }
 
     @Override protected RecyclerView.Adapter createAdapter() {
-        // Passes the same contentEnabled that shouldSupportMedia reports, so the list and media
+        // Passes the same mediaSupport that shouldSupportMedia reports, so the list and media
         // support agree; "16:9" goes to the adapter unchanged.
-        return new EntryListAdapter(this, this, this, contentEnabled, "16:9");
+        return new EntryListAdapter(this, this, this, mediaSupport, "16:9");
     }
 
     private static MivorioActivity.ParentReachabilityChecker parentChecker = new MivorioActivity.ParentReachabilityChecker();

@@ -15,12 +15,12 @@ public class Rss92159 extends RSSActivityBase {
     //region FIELDS
 
     private static DefaultItemBindingUtils cachedItemBindingUtils;
-    private static ParentReachabilityChecker sharedActivityHelper = new ParentReachabilityChecker();
+    private static ParentReachabilityChecker parentChecker = new ParentReachabilityChecker();
 
     private SwipeRefreshLayout swipeContainer;
 
-    private boolean refreshEnabled = true;
-    int navigationMode = LinkAction.OPEN_LINK_IN_APP;
+    private boolean mediaSupport = true;
+    int linkAction = LinkAction.OPEN_LINK_IN_APP;
 
 
     //endregion
@@ -28,7 +28,7 @@ public class Rss92159 extends RSSActivityBase {
     //region OVERRIDDEN METHODS
 
     @Override
-    protected final int getLinkAction() { return navigationMode; }
+    protected final int getLinkAction() { return linkAction; }
 
     @Override
     protected final String getFeedUrl() {
@@ -40,12 +40,12 @@ public class Rss92159 extends RSSActivityBase {
      */
     @Override
     protected final boolean shouldSupportMedia() {
-        return refreshEnabled;
+        return mediaSupport;
     }
 
     @Override
     protected RecyclerView.Adapter createAdapter() {
-        return new EntryListAdapter(this, this, this, refreshEnabled, "16:9");
+        return new EntryListAdapter(this, this, this, mediaSupport, "16:9");
     }
 
     @Override
@@ -141,7 +141,7 @@ public class Rss92159 extends RSSActivityBase {
 
     @Override
     protected boolean isParentReachable() {
-        return sharedActivityHelper.isReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
     @Override

@@ -17,20 +17,20 @@ public class Rss92166 extends RSSActivityBase {
      * activity.
      */
     private static DefaultItemBindingUtils itemBindingUtils;
-    private static MivorioActivity.ParentReachabilityChecker reachabilityChecker = new MivorioActivity.ParentReachabilityChecker();
+    private static MivorioActivity.ParentReachabilityChecker parentChecker = new MivorioActivity.ParentReachabilityChecker();
 
     private SwipeRefreshLayout swipeRefreshLayout;
 
     /**
      * Always true here. It answers shouldSupportMedia and is also passed to the adapter.
      */
-    private boolean refreshable = true;
+    private boolean mediaSupport = true;
 
-    int contentType = ListTypes.DEFAULT;
+    int linkAction = ListTypes.DEFAULT;
 
     @Override
     protected final int getLinkAction() {
-        return contentType;
+        return linkAction;
     }
 
     @Override
@@ -40,12 +40,12 @@ public class Rss92166 extends RSSActivityBase {
 
     @Override
     protected final boolean shouldSupportMedia() {
-        return refreshable;
+        return mediaSupport;
     }
 
     @Override
     protected RecyclerView.Adapter createAdapter() {
-        return new EntryListAdapter(this, this, this, refreshable, "16:9");
+        return new EntryListAdapter(this, this, this, mediaSupport, "16:9");
     }
 
     @Override
@@ -155,7 +155,7 @@ public class Rss92166 extends RSSActivityBase {
 
     @Override
     protected boolean isParentReachable() {
-        return reachabilityChecker.isReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
      @Override
