@@ -12,12 +12,8 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -28,18 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class DetailTest {
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.startFeedServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.settle();
-    }
-
+public class DetailTest extends FeedServerHost {
     /** Taps the entry at position on a filled list screen and opens the detail screen it asks for. */
     private static RSSClassicContentActivity openDetail(Class<? extends RSSActivityBase> screen, int position) throws Exception {
         GridView grid = FeedListTest.openFilled(screen);

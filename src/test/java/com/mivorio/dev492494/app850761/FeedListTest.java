@@ -13,12 +13,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,20 +24,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class FeedListTest {
+public class FeedListTest extends FeedServerHost {
     private static final String[] COLUMNS = {"_id", "title", "summary", "description", "content", "link", "media_link",
             "pubdate", "_data", "thumb"};
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.startFeedServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.settle();
-    }
 
     /** Opens the screen, runs its feed load and waits until the grid shows the four entries of rss.xml. */
     static <T extends RSSActivityBase> GridView openFilled(Class<T> screen) throws Exception {

@@ -9,12 +9,8 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
@@ -29,19 +25,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class FeedScreenTest {
+public class FeedScreenTest extends FeedServerHost {
     private static final String URL = TestSupport.FEEDS + "rss.xml";
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.startFeedServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.settle();
-    }
 
     private static String lastUpdate() {
         Cursor c = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()

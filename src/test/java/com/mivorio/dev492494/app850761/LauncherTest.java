@@ -4,25 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class LauncherTest {
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.settle();
-    }
-
+public class LauncherTest extends FeedServerHost {
     @Test
     public void tappingATitleOpensThatFeedScreenUnderItsTitle() throws Exception {
-        TestSupport.startFeedServer();
         LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
         ListView list = launcher.getListView();
         assertEquals(32, list.getAdapter().getCount());

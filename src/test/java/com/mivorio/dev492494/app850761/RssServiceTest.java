@@ -7,10 +7,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,14 +19,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class RssServiceTest {
+public class RssServiceTest extends FeedServerHost {
     private static final String FEEDS = TestSupport.FEEDS;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.startFeedServer();
-    }
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
