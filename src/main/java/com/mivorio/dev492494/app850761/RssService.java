@@ -109,12 +109,12 @@ public class RssService extends IntentService {
 			boolean includeMediaThumbnails = extras.getBoolean("MEDIA_SUPPORT");
 			boolean flickrRssFeed = extras.getBoolean("FLICKR_ACTIVITY", false);
 
-			Intent s = new Intent();
-			s.setAction("com.mivorio.dev492494.app850761.intent.action.FEED_STARTING");
-			s.addCategory(Intent.CATEGORY_DEFAULT);
-			s.putExtra("URL", this.url);
-			s.putExtra("STARTING", true);
-			this.sendBroadcast(s);
+			Intent startingBroadcast = new Intent();
+			startingBroadcast.setAction("com.mivorio.dev492494.app850761.intent.action.FEED_STARTING");
+			startingBroadcast.addCategory(Intent.CATEGORY_DEFAULT);
+			startingBroadcast.putExtra("URL", this.url);
+			startingBroadcast.putExtra("STARTING", true);
+			this.sendBroadcast(startingBroadcast);
 
 			activeFeeds++;
 
@@ -147,23 +147,23 @@ public class RssService extends IntentService {
 				System.setProperty("httpclient.useragent", "Mozilla/5.0 (com.mivorio.dev492494.app850761)");
 
 				HttpClient client = new DefaultHttpClient();
-				HttpParams hp = client.getParams();
+				HttpParams params = client.getParams();
 
 				try {
 					HttpGet get = new HttpGet(this.url);
 
 					// 10000 ms, so ten seconds without data on the socket.
-					hp.setParameter("http.socket.timeout", 10000);
-					hp.setParameter("http.useragent", "Mozilla/5.0 (com.mivorio.dev492494.app850761)");
-					HttpClientParams.setRedirecting(hp, true);
+					params.setParameter("http.socket.timeout", 10000);
+					params.setParameter("http.useragent", "Mozilla/5.0 (com.mivorio.dev492494.app850761)");
+					HttpClientParams.setRedirecting(params, true);
 
 					HttpResponse getResponse = client.execute(get);
 					InputStream text = getResponse.getEntity().getContent();
 
-					Header ce = getResponse.getFirstHeader("Content-Encoding");
+					Header contentEncoding = getResponse.getFirstHeader("Content-Encoding");
 					// The body is decompressed only when Content-Encoding says gzip, compared
 					// case-insensitively.
-					if (ce != null && ce.getValue().equalsIgnoreCase("gzip")) {
+					if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip")) {
 						text = new GZIPInputStream(text);
 					}
 
@@ -237,18 +237,18 @@ public class RssService extends IntentService {
 				feedWriter.begin();
 				System.setProperty("httpclient.useragent", "com.mivorio.dev492494.app850761");
 				HttpClient client = new DefaultHttpClient();
-				HttpParams hp = client.getParams();
+				HttpParams params = client.getParams();
 				try {
 					HttpGet get = new HttpGet(this.url);
 
-					hp.setParameter("http.socket.timeout", 10000);
-					HttpClientParams.setRedirecting(hp, false);
+					params.setParameter("http.socket.timeout", 10000);
+					HttpClientParams.setRedirecting(params, false);
 
 					HttpResponse getResponse = client.execute(get);
 					InputStream text = getResponse.getEntity().getContent();
 
-					Header ce = getResponse.getFirstHeader("Content-Encoding");
-					if (ce != null && ce.getValue().equalsIgnoreCase("gzip")) {
+					Header contentEncoding = getResponse.getFirstHeader("Content-Encoding");
+					if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip")) {
 						text = new GZIPInputStream(text);
 					}
 
@@ -305,12 +305,12 @@ public class RssService extends IntentService {
 			}
 
 			if (activeFeeds == 0) {
-				Intent s2 = new Intent();
-				s2.setAction("com.mivorio.dev492494.app850761.intent.action.FEED_PROCESSED");
-				s2.addCategory(Intent.CATEGORY_DEFAULT);
-				s2.putExtra("URL", this.url);
-				s2.putExtra("STARTING", false);
-				this.sendBroadcast(s2);
+				Intent processedBroadcast = new Intent();
+				processedBroadcast.setAction("com.mivorio.dev492494.app850761.intent.action.FEED_PROCESSED");
+				processedBroadcast.addCategory(Intent.CATEGORY_DEFAULT);
+				processedBroadcast.putExtra("URL", this.url);
+				processedBroadcast.putExtra("STARTING", false);
+				this.sendBroadcast(processedBroadcast);
 			}
 
 			// Cleared so that onDestroy does not touch a finished parser.
